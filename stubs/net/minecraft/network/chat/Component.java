@@ -39,9 +39,4 @@ public final class Component {
 			throw new IllegalStateException("Could not read " + file, exception);
 		}
 	}
-
-	@Override
-	public String toString() {
-		return getString();
-	}
 }

@@ -14,7 +14,7 @@ public abstract class AbstractSoundInstance implements SoundInstance {
 	protected float pitch = 1.0F;
 	protected boolean looping;
 	protected boolean relative;
-	protected SoundInstance.Attenuation attenuation = SoundInstance.Attenuation.LINEAR;
+	protected SoundInstance.Attenuation attenuation;
 
 	protected AbstractSoundInstance(Identifier identifier, SoundSource source, RandomSource random) {
 		this.identifier = identifier;

@@ -15,7 +15,6 @@ public interface SoundInstance {
 	float getVolume();
 
 	enum Attenuation {
-		NONE,
-		LINEAR
+		NONE
 	}
 }
