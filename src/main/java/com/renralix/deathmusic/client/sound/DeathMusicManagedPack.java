@@ -2,7 +2,6 @@ package com.renralix.deathmusic.client.sound;
 
 import com.renralix.deathmusic.client.config.DeathMusicClientLogger;
 
-import java.awt.Desktop;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -78,7 +77,10 @@ public final class DeathMusicManagedPack {
         // target.
         ensurePack(minecraft);
         try {
-            Desktop.getDesktop().browse(folder.toUri());
+            // The game runs AWT headless, so the platform's own opener is started instead.
+            String os = System.getProperty("os.name").toLowerCase(Locale.ROOT);
+            String opener = os.contains("win") ? "explorer" : os.contains("mac") ? "open" : "xdg-open";
+            new ProcessBuilder(opener, folder.toString()).start();
             return Component.translatable("deathmusic.config.folder.opened");
         } catch (IOException | UnsupportedOperationException e) {
             DeathMusicClientLogger.warn("Could not open Death Music folder.", e);

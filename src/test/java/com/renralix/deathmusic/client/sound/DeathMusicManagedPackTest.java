@@ -51,13 +51,20 @@ class DeathMusicManagedPackTest {
 	}
 
 	@Test
-	void openFolderCreatesPackAndShowsPathWhereDesktopCannot() throws IOException {
+	void openFolderCreatesPackAndOpensItWhileHeadless() throws IOException, InterruptedException {
 		Minecraft minecraft = TestGame.fresh();
+		// The test xdg-open records the folder it was given.
+		Path opened = Path.of("target", "opened");
+		Files.deleteIfExists(opened);
 		minecraft.setScreen(new DeathMusicConfigScreen(null));
 		TestGame.click("Open Music Folder");
 		Path sounds = DeathMusicManagedPack.soundsDirectory(minecraft);
 		assertTrue(Files.isDirectory(sounds));
-		assertTrue(TestGame.texts().contains("Could not open the folder: " + sounds));
+		assertTrue(TestGame.texts().contains("Opened the music folder."));
+		for (int wait = 0; wait < 50 && !Files.exists(opened); wait++) {
+			Thread.sleep(100);
+		}
+		assertEquals(sounds + "\n", Files.readString(opened));
 	}
 
 	@Test
