@@ -73,7 +73,7 @@ public final class DeathMusicManagedPack {
 
     public static Component openMusicFolder(Minecraft minecraft) {
         Path folder = soundsDirectory(minecraft);
-        // The path is computed first but only created here, so browse always has an existing
+        // The path is computed first but only created here, so the opener always has an existing
         // target.
         ensurePack(minecraft);
         try {
